@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
-public class BasicActivityBak extends Activity {
+public class BasicActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

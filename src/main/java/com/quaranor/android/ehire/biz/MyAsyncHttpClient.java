@@ -1,0 +1,26 @@
+package com.quaranor.android.ehire.biz;
+
+import android.content.Context;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+public class MyAsyncHttpClient {
+	private static AsyncHttpClient mClient = new AsyncHttpClient();
+
+	public static void get(Context context, String url,
+			AsyncHttpResponseHandler handler) {
+		mClient.get(context, url, handler);
+	}
+
+	public static void get(Context context, String url, RequestParams params,
+			AsyncHttpResponseHandler handler) {
+		mClient.get(context, url, params, handler);
+	}
+
+	public static void post(Context context, String url, RequestParams params,
+			AsyncHttpResponseHandler handler) {
+		mClient.post(context, url, params, handler);
+	}
+}
