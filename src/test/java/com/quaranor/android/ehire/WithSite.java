@@ -43,7 +43,7 @@ public abstract class WithSite {
 				return mSite.served(VERSION) > checks;
 			}
 		});
-		idle(300);
+		idle(500);
 		return activity;
 	}
 
