@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -38,7 +39,7 @@ public class StubSite {
 
 	private final HttpServer mServer;
 	private final Map<String, String[]> mJobs = new HashMap<String, String[]>();
-	private final Set<String> mShares = new HashSet<String>();
+	private final Set<String> mShares = Collections.synchronizedSet(new HashSet<String>());
 	private final Map<String, Integer> mServed = new HashMap<String, Integer>();
 
 	public StubSite(int port) throws IOException {
