@@ -180,7 +180,7 @@ public class MainActivity extends BasicActivity {
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 			String url = mWebview.getUrl();
 			
-			if (url.contains("login.php")||
+			if (url == null || url.contains("login.php")||
 					url.contains("Login.php")||
 					url.contains("index.php")||
 					url.contains("appjoblist.php")||

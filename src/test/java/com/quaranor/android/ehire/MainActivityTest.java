@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -14,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
@@ -59,6 +61,10 @@ public class MainActivityTest extends WithSite {
 		assertNull(web.getUrl());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(app.getString(R.string.have_no_connection), shadowOf(dialog).getMessage().toString());
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(app.getString(R.string.exit_content_string), shadowOf(exit).getMessage().toString());
+		exit.dismiss();
 
 		shadowOf(manager).setActiveNetworkInfo(network);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -120,8 +126,10 @@ public class MainActivityTest extends WithSite {
 	}
 
 	@Test
-	public void deviceIdFallsBackToTheAndroidIdAndUuidIsItsMd5() throws Exception {
+	public void allZeroImeiFallsBackToTheAndroidIdAndUuidIsItsMd5() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("000000000000000");
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "abc123");
 		assertEquals("abc123", DeviceUtil.getUDID(app));
 		assertEquals("e99a18c428cb38d5f260853678922e03", DeviceUtil.getUUID(app));

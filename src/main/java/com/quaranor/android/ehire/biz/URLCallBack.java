@@ -147,6 +147,8 @@ public class URLCallBack {
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									Toast.makeText(AppActivities.getCurrentActivity(),
+											R.string.share_error, Toast.LENGTH_SHORT).show();
 								}
 							}
 						}

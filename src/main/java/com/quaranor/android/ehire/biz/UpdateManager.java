@@ -164,7 +164,8 @@ public class UpdateManager {
 								boolean flag = true;
 								if(!fileSavePath.exists()) {
 									// mkdir creates only the last path segment, so a missing
-									// parent directory leaves flag false and nothing is written.
+									// parent directory leaves flag false: nothing is written and
+									// the download-failure toast is shown.
 									flag = fileSavePath.mkdir();
 								}
 								if(flag) {
@@ -187,9 +188,14 @@ public class UpdateManager {
 										Toast.makeText(context,
 												"网络异常，下载失败，请到各大市场更新来抢！", Toast.LENGTH_SHORT).show();
 									}
+								} else {
+									Toast.makeText(context,
+											"网络异常，下载失败，请到各大市场更新来抢！", Toast.LENGTH_SHORT).show();
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								Toast.makeText(context,
+										"网络异常，下载失败，请到各大市场更新来抢！", Toast.LENGTH_SHORT).show();
 							} finally {
 								// The buffered stream is closed first so its buffer is flushed
 								// before the underlying file stream is closed.

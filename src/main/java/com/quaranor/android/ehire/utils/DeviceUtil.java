@@ -32,15 +32,15 @@ public class DeviceUtil {
 	public static final synchronized String getUDID(Context context) {
 		if (DeviceUtil.mDeviceUDID == null) {
 			DeviceUtil.mDeviceUDID = getImeiID(context);
-			// Each fallback runs only while the id is still empty. It relies on every helper
-			// returning "" rather than null.
-			if (DeviceUtil.mDeviceUDID.length() < 1) {
+			// Each fallback runs only while the id is still empty or all zeros. It relies on every
+			// helper returning "" rather than null.
+			if (DeviceUtil.mDeviceUDID.matches("0*")) {
 				DeviceUtil.mDeviceUDID = getAndroidID(context);
 			}
-			if (DeviceUtil.mDeviceUDID.length() < 1) {
+			if (DeviceUtil.mDeviceUDID.matches("0*")) {
 				DeviceUtil.mDeviceUDID = getSubscriberId(context);
 			}
-			if (DeviceUtil.mDeviceUDID.length() < 1) {
+			if (DeviceUtil.mDeviceUDID.matches("0*")) {
 				DeviceUtil.mDeviceUDID = getMacAddr(context);
 			}
 			// Trimming happens after a source is chosen. A whitespace-only id therefore does not
