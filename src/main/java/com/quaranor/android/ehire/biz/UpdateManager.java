@@ -185,17 +185,14 @@ public class UpdateManager {
 										installFile(file);
 									} else {
 										file.delete();
-										Toast.makeText(context,
-												"网络异常，下载失败，请到各大市场更新来抢！", Toast.LENGTH_SHORT).show();
+										showDownloadFailed();
 									}
 								} else {
-									Toast.makeText(context,
-											"网络异常，下载失败，请到各大市场更新来抢！", Toast.LENGTH_SHORT).show();
+									showDownloadFailed();
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
-								Toast.makeText(context,
-										"网络异常，下载失败，请到各大市场更新来抢！", Toast.LENGTH_SHORT).show();
+								showDownloadFailed();
 							} finally {
 								// The buffered stream is closed first so its buffer is flushed
 								// before the underlying file stream is closed.
@@ -221,14 +218,17 @@ public class UpdateManager {
 						@Override
 						public void onFailure(int statusCode, Header[] headers,
 								byte[] responseBody, Throwable error) {
-							Toast.makeText(context,
-									"网络异常，下载失败，请到各大市场更新来抢！", Toast.LENGTH_SHORT).show();
+							showDownloadFailed();
 						}
 					});
 		} else {
 			Toast.makeText(context, context.getString(R.string.photopicker_no_sdcard),
 					Toast.LENGTH_SHORT).show();
 		}
+	}
+
+	private void showDownloadFailed() {
+		Toast.makeText(context, "网络异常，下载失败，请到各大市场更新来抢！", Toast.LENGTH_SHORT).show();
 	}
 
 	/**
