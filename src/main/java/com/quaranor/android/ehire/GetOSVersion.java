@@ -5,42 +5,42 @@ public class GetOSVersion {
 	 * 获取Android版本号
 	 */
 	public static String getOSMainVersion() {
-		String MainVersion = "";
+		String mainVersion = "";
 		int sdkVersion = strToInt(android.os.Build.VERSION.SDK);
 		switch (sdkVersion) {
 		case 1:
-			MainVersion = "1.0";
+			mainVersion = "1.0";
 			break;
 
 		case 2:
-			MainVersion = "1.1";
+			mainVersion = "1.1";
 			break;
 		case 3:
-			MainVersion = "1.5";
+			mainVersion = "1.5";
 			break;
 		case 4:
-			MainVersion = "1.6";
+			mainVersion = "1.6";
 			break;
 		case 5:
-			MainVersion = "2.0";
+			mainVersion = "2.0";
 			break;
 		case 6:
-			MainVersion = "2.0.1";
+			mainVersion = "2.0.1";
 			break;
 		case 7:
-			MainVersion = "2.1";
+			mainVersion = "2.1";
 			break;
 		case 8:
-			MainVersion = "2.2";
+			mainVersion = "2.2";
 			break;
 		case 9:
-			MainVersion = "2.3";
+			mainVersion = "2.3";
 			break;
 		default:
-			MainVersion = android.os.Build.VERSION.RELEASE;
+			mainVersion = android.os.Build.VERSION.RELEASE;
 			break;
 		}
-		return MainVersion;
+		return mainVersion;
 	}
 	/**
 	 * 将字符串转为整型

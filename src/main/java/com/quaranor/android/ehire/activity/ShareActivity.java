@@ -154,7 +154,7 @@ public class ShareActivity extends BasicActivity implements View.OnClickListener
 	 * WX_FRIEND_SHARE_ID sends to the timeline and WX_SHARE_ID to a session. Any other value
 	 * leaves scene at the Req default.
 	 */
-	private void shareWebpage(int isFrends) {
+	private void shareWebpage(int shareId) {
 		if (!mApi.isWXAppInstalled()) {
 			Toast.makeText(getApplicationContext(),
 					getString(R.string.util_share_errcode_wx_not_exist),
@@ -180,9 +180,9 @@ public class ShareActivity extends BasicActivity implements View.OnClickListener
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = buildTransaction("webpage");
 		req.message = msg;
-		if (isFrends == WX_FRIEND_SHARE_ID) {
+		if (shareId == WX_FRIEND_SHARE_ID) {
 			req.scene = SendMessageToWX.Req.WXSceneTimeline;
-		} else if (isFrends == WX_SHARE_ID) {
+		} else if (shareId == WX_SHARE_ID) {
 			req.scene = SendMessageToWX.Req.WXSceneSession;
 		}
 

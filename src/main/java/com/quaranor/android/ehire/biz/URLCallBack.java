@@ -111,20 +111,20 @@ public class URLCallBack {
 									if (LocalString.RESULT_OK.equals(result)) {
 										String link = object
 												.optString(LocalString.LINK);
-										String mTitle = object
+										String title = object
 												.optString(LocalString.TITLE);
 										String desc = object
 												.optString(LocalString.DESC);
-										String mImage = object
+										String image = object
 												.optString(LocalString.IMAGE);
 										itemDetail.putString(LocalString.LINK,
 												link);
 										itemDetail.putString(
-												LocalString.TITLE, mTitle);
+												LocalString.TITLE, title);
 										itemDetail.putString(LocalString.DESC,
 												desc);
 										itemDetail.putString(LocalString.IMAGE,
-												mImage);
+												image);
 										Intent mIntent = new Intent(
 												AppActivities
 														.getCurrentActivity(),

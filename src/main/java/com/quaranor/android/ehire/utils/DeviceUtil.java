@@ -64,11 +64,11 @@ public class DeviceUtil {
 		try {
 			TelephonyManager telephonyManager = ((TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE));
-			String str_DeviceId = telephonyManager.getDeviceId();
-			if (str_DeviceId == null)
+			String deviceId = telephonyManager.getDeviceId();
+			if (deviceId == null)
 				return "";
 			else
-				return str_DeviceId;
+				return deviceId;
 		} catch (Throwable th) {
 			th.printStackTrace();
 			return "";
@@ -92,12 +92,12 @@ public class DeviceUtil {
 
 	public static String getAndroidID(Context context) {
 		try {
-			String ANDROID_ID = Settings.Secure.getString(
+			String androidId = Settings.Secure.getString(
 					context.getContentResolver(), Settings.Secure.ANDROID_ID);
-			if (ANDROID_ID == null)
+			if (androidId == null)
 				return "";
 			else
-				return ANDROID_ID;
+				return androidId;
 		} catch (Throwable th) {
 			th.printStackTrace();
 			return "";

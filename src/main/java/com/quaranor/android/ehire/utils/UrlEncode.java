@@ -11,25 +11,25 @@ import java.net.URLEncoder;
  */
 public class UrlEncode {
 	public static String encode(String source) {
-		String rX = "";
+		String result = "";
 		if (TextUtils.isEmpty(source)) {
-			return rX;
+			return result;
 		}
 		try{
-			rX = URLEncoder.encode(source, "UTF-8");
+			result = URLEncoder.encode(source, "UTF-8");
 		}catch(Throwable t){}
-		return rX;
+		return result;
 	}
 
 	public static String decode(String source) {
-		String rX = "";
+		String result = "";
 		if (TextUtils.isEmpty(source)) {
-			return rX;
+			return result;
 		}
 		try {
-			rX = URLDecoder.decode(source, "UTF-8");
+			result = URLDecoder.decode(source, "UTF-8");
 		} catch (Throwable t) {
 		}
-		return rX;
+		return result;
 	}
 }
