@@ -42,7 +42,7 @@ public class MainActivity extends BasicActivity {
 	}
 	
     private void initView() {
-		mWebview = (WebView) findViewById(R.id.web);
+		mWebview = findViewById(R.id.web);
 	}
 	
 	
@@ -177,7 +177,7 @@ public class MainActivity extends BasicActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			String url = mWebview.getUrl();
 			
 			if (url == null || url.contains("login.php")||
@@ -201,7 +201,7 @@ public class MainActivity extends BasicActivity {
 				.setNegativeButton(getString(R.string.no),null).show();
 				return true;
 			} 
-			else if (mWebview.getUrl().contains("findpwd.php") || mWebview.getUrl().contains("register.php")) {
+			else if (url.contains("findpwd.php") || url.contains("register.php")) {
 				return super.onKeyDown(keyCode, event);
 			}else {
 

@@ -29,7 +29,7 @@ public class QuickMarkActivity extends BasicActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_quick_mark);
-		SurfaceView mPreviewView = (SurfaceView) findViewById(R.id.preview_view);
+		SurfaceView mPreviewView = findViewById(R.id.preview_view);
 		mPreviewView.getHolder().addCallback(this);
 	}
 

@@ -125,11 +125,11 @@ public class ShareActivity extends BasicActivity implements View.OnClickListener
 	}
 
 	private void setUpView() {
-		mCancelBtn = (Button) findViewById(R.id.bt_cancel);
+		mCancelBtn = findViewById(R.id.bt_cancel);
 		mCancelBtn.setOnClickListener(this);
-		mSessionIv = (ImageView) findViewById(R.id.iv_weixin_session);
+		mSessionIv = findViewById(R.id.iv_weixin_session);
 		mSessionIv.setOnClickListener(this);
-		mTimeLineIv = (ImageView) findViewById(R.id.iv_weixin_timeline);
+		mTimeLineIv = findViewById(R.id.iv_weixin_timeline);
 		mTimeLineIv.setOnClickListener(this);
 	}
 

@@ -5,20 +5,14 @@ package com.quaranor.android.ehire.api;
  */
 public class ApiUser {
 	public static String get_version() {
-		String url = LocalString.WEBSITE + "/api/get_version_url.php";
-		
-		return url;
+		return LocalString.WEBSITE + "/api/get_version_url.php";
 	}
 	
 	public static String get_shareinfo() {
-		String url = LocalString.WEBSITE + "/api/get_shareinfo.php";
-		
-		return url;
+		return LocalString.WEBSITE + "/api/get_shareinfo.php";
 	}
 	
 	public static String set_mission_status() {
-		String url = LocalString.WEBSITE + "/api/set_share_status.php";
-		
-		return url;
+		return LocalString.WEBSITE + "/api/set_share_status.php";
 	}
 }

@@ -47,8 +47,7 @@ public class CommonRequestParam {
 	@SuppressWarnings("unused")
 	private static String toMd5(String pStr) {
 		String signstr = pStr + "SIGN_SALT_PLACEHOLDER"; // 生成签名
-		String sign = Md5.md5((Md5.md5(signstr.getBytes()).getBytes()));
-		return sign;
+		return Md5.md5(Md5.md5(signstr.getBytes()).getBytes());
 	}
 
 }

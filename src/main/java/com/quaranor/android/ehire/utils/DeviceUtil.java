@@ -22,8 +22,7 @@ public class DeviceUtil {
 			String udid = getUDID(context);
 			// The UUID is derived from whatever getUDID returned, including an empty UDID, and
 			// that result is cached too.
-			String mDeviceUUID = Md5.md5(udid.getBytes());
-			DeviceUtil.mDeviceUUID = mDeviceUUID;
+			DeviceUtil.mDeviceUUID = Md5.md5(udid.getBytes());
 		}
 		return DeviceUtil.mDeviceUUID;
 	}
@@ -62,8 +61,8 @@ public class DeviceUtil {
 
 	public static String getImeiID(Context context) {
 		try {
-			TelephonyManager telephonyManager = ((TelephonyManager) context
-					.getSystemService(Context.TELEPHONY_SERVICE));
+			TelephonyManager telephonyManager = (TelephonyManager) context
+					.getSystemService(Context.TELEPHONY_SERVICE);
 			String deviceId = telephonyManager.getDeviceId();
 			if (deviceId == null)
 				return "";

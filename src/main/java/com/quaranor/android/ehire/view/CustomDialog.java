@@ -64,10 +64,10 @@ public class CustomDialog extends Dialog {
 					R.layout.custom_dialog, null);
 			((TextView) layout.findViewById(R.id.title)).setText(title);
 			((TextView) layout.findViewById(R.id.message)).setText(message);
-			setButton(dialog, (Button) layout.findViewById(R.id.confirm_btn),
+			setButton(dialog, layout.findViewById(R.id.confirm_btn),
 					positiveButtonText, positiveButtonClickListener,
 					DialogInterface.BUTTON_POSITIVE);
-			setButton(dialog, (Button) layout.findViewById(R.id.cancel_btn),
+			setButton(dialog, layout.findViewById(R.id.cancel_btn),
 					negativeButtonText, negativeButtonClickListener,
 					DialogInterface.BUTTON_NEGATIVE);
 			dialog.setContentView(layout);
