@@ -1,5 +1,7 @@
 package com.quaranor.android.ehire;
 
+import android.os.Build.VERSION_CODES;
+
 public class GetOSVersion {
 	/**
 	 * 获取Android版本号
@@ -8,32 +10,32 @@ public class GetOSVersion {
 		String mainVersion = "";
 		int sdkVersion = strToInt(android.os.Build.VERSION.SDK);
 		switch (sdkVersion) {
-		case 1:
+		case VERSION_CODES.BASE:
 			mainVersion = "1.0";
 			break;
 
-		case 2:
+		case VERSION_CODES.BASE_1_1:
 			mainVersion = "1.1";
 			break;
-		case 3:
+		case VERSION_CODES.CUPCAKE:
 			mainVersion = "1.5";
 			break;
-		case 4:
+		case VERSION_CODES.DONUT:
 			mainVersion = "1.6";
 			break;
-		case 5:
+		case VERSION_CODES.ECLAIR:
 			mainVersion = "2.0";
 			break;
-		case 6:
+		case VERSION_CODES.ECLAIR_0_1:
 			mainVersion = "2.0.1";
 			break;
-		case 7:
+		case VERSION_CODES.ECLAIR_MR1:
 			mainVersion = "2.1";
 			break;
-		case 8:
+		case VERSION_CODES.FROYO:
 			mainVersion = "2.2";
 			break;
-		case 9:
+		case VERSION_CODES.GINGERBREAD:
 			mainVersion = "2.3";
 			break;
 		default:

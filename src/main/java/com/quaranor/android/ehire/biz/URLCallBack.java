@@ -76,7 +76,7 @@ public class URLCallBack {
 	// 二维码
 	public void show_quick_mark(DataItemDetail bundle) {
 		Intent mIntent = new Intent();
-		mIntent.putExtra("detail", bundle);
+		mIntent.putExtra(LocalString.DETAIL, bundle);
 		mIntent.setClass(AppActivities.getCurrentActivity(),
 				QuickMarkActivity.class);
 		// CLEAR_TOP brings an existing QuickMarkActivity to the top instead of adding another
@@ -104,7 +104,7 @@ public class URLCallBack {
 								try {
 									JSONObject object = new JSONObject(json);
 									String result = object
-											.optString("result");
+											.optString(LocalString.RESULT);
 									// Only RESULT_OK opens ShareActivity and only RESULT_ERROR
 									// shows the server message. Any other result value is silently
 									// ignored.

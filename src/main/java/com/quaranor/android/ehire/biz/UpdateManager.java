@@ -57,7 +57,7 @@ public class UpdateManager {
 						try {
 							JSONObject object = new JSONObject(json);
 							String result = object
-									.optString("result");
+									.optString(LocalString.RESULT);
 							if (LocalString.RESULT_OK.equals(result)) {
 								androidUrl = object
 										.optString("androidurl");
