@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.webkit.WebView;
 
 import com.quaranor.android.ehire.api.LocalString;
 import com.quaranor.android.ehire.utils.SpUtil;
@@ -33,8 +32,7 @@ public class AppLinksTest extends WithSite {
 	}
 
 	private void click(String url) {
-		WebView web = (WebView) mActivity.findViewById(R.id.web);
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+		click(mActivity.findViewById(R.id.web), url);
 	}
 
 	private String stored(String key) {

@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends WithSite {
@@ -36,15 +35,10 @@ public class MainActivityTest extends WithSite {
 		return mSite.url() + "/index.php?device=Android" + Build.VERSION.RELEASE;
 	}
 
-	private static boolean click(WebView web, String url) {
-		ShadowWebView shadow = shadowOf(web);
-		return shadow.getWebViewClient().shouldOverrideUrlLoading(web, url);
-	}
-
 	@Test
 	public void startLoadsTheIndexWithTheAppUserAgent() throws Exception {
 		MainActivity activity = startMain();
-		WebView web = (WebView) activity.findViewById(R.id.web);
+		WebView web = activity.findViewById(R.id.web);
 		assertEquals(index(), web.getUrl());
 		assertTrue(web.getSettings().getUserAgentString().contains("ehireapp_Android_1.0"));
 		assertTrue(web.getSettings().getJavaScriptEnabled());
@@ -58,7 +52,7 @@ public class MainActivityTest extends WithSite {
 		android.net.NetworkInfo network = manager.getActiveNetworkInfo();
 		shadowOf(manager).setActiveNetworkInfo(null);
 		MainActivity activity = startMain();
-		WebView web = (WebView) activity.findViewById(R.id.web);
+		WebView web = activity.findViewById(R.id.web);
 		assertNull(web.getUrl());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(app.getString(R.string.have_no_connection), shadowOf(dialog).getMessage().toString());
@@ -76,7 +70,7 @@ public class MainActivityTest extends WithSite {
 	@Test
 	public void linksDialOpenTheBrowserOrLoadInTheWebView() throws Exception {
 		MainActivity activity = startMain();
-		WebView web = (WebView) activity.findViewById(R.id.web);
+		WebView web = activity.findViewById(R.id.web);
 
 		assertTrue(click(web, "tel:10086"));
 		Intent dial = shadowOf(activity).getNextStartedActivity();
@@ -97,7 +91,7 @@ public class MainActivityTest extends WithSite {
 	@Test
 	public void downloadStartsActionView() throws Exception {
 		MainActivity activity = startMain();
-		WebView web = (WebView) activity.findViewById(R.id.web);
+		WebView web = activity.findViewById(R.id.web);
 		shadowOf(web).getDownloadListener().onDownloadStart(mSite.url() + "/ehire.apk", "", "", "", 0);
 		Intent view = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -107,7 +101,7 @@ public class MainActivityTest extends WithSite {
 	@Test
 	public void backAsksToExitOnTheIndexAndGoesBackElsewhere() throws Exception {
 		MainActivity activity = startMain();
-		WebView web = (WebView) activity.findViewById(R.id.web);
+		WebView web = activity.findViewById(R.id.web);
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 
 		click(web, mSite.url() + "/job.php?jobid=2");

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.webkit.WebView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -35,7 +34,7 @@ public class QuickMarkTest extends WithSite {
 	/** Starts QuickMarkActivity, lets its surface appear and gives the camera's preview one frame. */
 	private static QuickMarkActivity scan(byte[] frame) {
 		QuickMarkActivity activity = Robolectric.buildActivity(QuickMarkActivity.class).setup().get();
-		SurfaceView preview = (SurfaceView) activity.findViewById(R.id.preview_view);
+		SurfaceView preview = activity.findViewById(R.id.preview_view);
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceCreated(holder);
@@ -56,8 +55,7 @@ public class QuickMarkTest extends WithSite {
 	@Test
 	public void quickMarkLinkStartsTheScanner() throws Exception {
 		MainActivity main = startMain();
-		WebView web = (WebView) main.findViewById(R.id.web);
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ehireapp://show_quick_mark?method=scan");
+		click(main.findViewById(R.id.web), "ehireapp://show_quick_mark?method=scan");
 		IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(QuickMarkActivity.class.getName(), started.intent.getComponent().getClassName());
 		assertEquals(LocalString.REQUESTCODE_SCANNIN, started.requestCode);

@@ -10,7 +10,6 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.webkit.WebView;
 
 import com.quaranor.android.ehire.activity.ShareActivity;
 import com.quaranor.android.ehire.api.LocalString;
@@ -33,8 +32,7 @@ public class ShareTest extends WithSite {
 	/** Gives the share_job link to a started MainActivity and waits for the site's answer. */
 	private Intent shareJob(String jobId) throws Exception {
 		final MainActivity main = startMain();
-		WebView web = (WebView) main.findViewById(R.id.web);
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+		click(main.findViewById(R.id.web),
 				"ehireapp://share_job?accesstoken=tok&jobid=" + jobId + "&sign=s");
 		waitFor(new Callable<Boolean>() {
 			@Override

@@ -23,7 +23,7 @@ public class Start extends WithSite {
 	public void start() throws Exception {
 		mSite.version = Integer.getInteger("site.version", 1);
 		mSite.updateKind = System.getProperty("site.update", "mayupdate");
-		WebView web = (WebView) startMain().findViewById(R.id.web);
+		WebView web = startMain().findViewById(R.id.web);
 		System.out.println("site:       " + mSite.url());
 		System.out.println("loaded:     " + web.getUrl());
 		System.out.println("user agent: " + web.getSettings().getUserAgentString());

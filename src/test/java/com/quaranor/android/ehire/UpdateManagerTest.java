@@ -27,7 +27,7 @@ public class UpdateManagerTest extends WithSite {
 	private static final String DOWNLOAD_FAILED = "网络异常，下载失败，请到各大市场更新来抢！";
 
 	private static Button button(Dialog dialog, int id) {
-		return (Button) dialog.findViewById(id);
+		return dialog.findViewById(id);
 	}
 
 	@Test

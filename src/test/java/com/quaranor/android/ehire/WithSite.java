@@ -3,6 +3,7 @@ package com.quaranor.android.ehire;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.quaranor.android.ehire.api.LocalString;
 
@@ -45,6 +46,11 @@ public abstract class WithSite {
 		});
 		idle(500);
 		return activity;
+	}
+
+	/** Gives a link to the web view's client, as a tap on it in the page does. */
+	protected static boolean click(WebView web, String url) {
+		return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
 	}
 
 	/** Runs the main looper until done, for 5 s at most. */
